@@ -209,9 +209,9 @@ public class ApplyTheme extends Activity {
 
                                 alertBuilder
                                         .setTitle("Launcher not installed")
-                                        .setMessage("You have to install AWD launcher from Google play "
+                                        .setMessage("You have to install ADW launcher from Google play "
                                                 + "in order to apply this theme. "
-                                                + "Do you want to install AWD Launcher from Play Store ?")
+                                                + "Do you want to install ADW Launcher from Play Store ?")
                                                 .setIcon(R.mipmap.icon)
                                         .setPositiveButton("Yes",
                                                 new DialogInterface.OnClickListener() {
@@ -273,9 +273,9 @@ public class ApplyTheme extends Activity {
 
                                         alertBuilder
                                                 .setTitle("Launcher not installed")
-                                                .setMessage("You have to install Avaite launcher from Google play "
+                                                .setMessage("You have to install Aviate launcher from Google play "
                                                         + "in order to apply this theme. "
-                                                        + "Do you want to install Avaite Launcher from Play Store ?")
+                                                        + "Do you want to install Aviate Launcher from Play Store ?")
                                                         .setIcon(R.mipmap.icon)
                                                 .setPositiveButton("Yes",
                                                         new DialogInterface.OnClickListener() {

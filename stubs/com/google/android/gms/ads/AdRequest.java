@@ -1,0 +1,12 @@
+// A stand-in for the Google Mobile Ads SDK (see README): a request that carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// A stand-in for the Google Mobile Ads SDK (see README): a banner that shows no ad, as there is no
+// ad server.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}

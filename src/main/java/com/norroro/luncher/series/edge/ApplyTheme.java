@@ -67,8 +67,8 @@ public class ApplyTheme extends Activity {
 
 
         mcContext = this;
-        gridView = (GridView) findViewById(R.id.gridView1);
-        AdView mAdView = (AdView) findViewById(R.id.adViewTheme);
+        gridView = findViewById(R.id.gridView1);
+        AdView mAdView = findViewById(R.id.adViewTheme);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The banner loads independently of the interstitial below.
         mAdView.loadAd(adRequest);
@@ -449,9 +449,9 @@ public class ApplyTheme extends Activity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.privacypolicy);
         dialog.setCancelable(true);
-        Button bt = (Button) dialog.findViewById(R.id.gotIt);
+        Button bt = dialog.findViewById(R.id.gotIt);
 
-        TextView textView = (TextView) dialog.findViewById(R.id.textView);
+        TextView textView = dialog.findViewById(R.id.textView);
 
         //noinspection deprecation
         textView.setText(Html.fromHtml(readFromAssets(this, "html.txt")));

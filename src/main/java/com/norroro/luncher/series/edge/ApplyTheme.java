@@ -31,7 +31,7 @@ import com.norroro.luncher.series.edge.library.PkApplyLauncher;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class ApplyTheme extends Activity {
@@ -340,7 +340,7 @@ public class ApplyTheme extends Activity {
                                                                 // rather than a launcher looked up through
                                                                 // PkApplyLauncher.
                                                                 startActivity(new Intent(
-                                                                        "android.intent.action.VIEW",
+                                                                        Intent.ACTION_VIEW,
                                                                         Uri.parse("market://details?id=com.gau.go.launcherex.MyThemes.mythemeaction")));
 
                                                             }
@@ -479,9 +479,9 @@ public class ApplyTheme extends Activity {
      * garbled.
      */
     public static String readFromAssets(Context context, String filename)
-            throws java.io.IOException {
+            throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getAssets().open(filename), Charset.forName("UTF-16")));
+                context.getAssets().open(filename), StandardCharsets.UTF_16));
 
         StringBuilder sb = new StringBuilder();
         // Reads until readLine returns null at the end of the stream.

@@ -69,9 +69,8 @@ public class ApplyTheme extends Activity {
         mcContext = this;
         gridView = findViewById(R.id.gridView1);
         AdView mAdView = findViewById(R.id.adViewTheme);
-        AdRequest adRequest = new AdRequest.Builder().build();
         // The banner loads independently of the interstitial below.
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
 
         //Load interstitial Ad
@@ -108,8 +107,7 @@ public class ApplyTheme extends Activity {
                         });
 
         // Shown every time onCreate runs, which includes each time the activity is recreated.
-        AlertDialog alertDialog = alertBuilder.create();
-        alertDialog.show();
+        alertBuilder.create().show();
 
 
         // The adapter gets this activity as its context.
@@ -360,8 +358,7 @@ public class ApplyTheme extends Activity {
      * or skipped show.
      */
     private void requestNewInterstitial() {
-        AdRequest request = new AdRequest.Builder().build();
-        interstitialAd.loadAd(request);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -378,11 +375,8 @@ public class ApplyTheme extends Activity {
        * Consumes only the privacy item and passes every other id to the superclass.
        */
       public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-
         //noinspection SimplifiableIfStatement
-        if (id == R.id.Privacy) {
+        if (item.getItemId() == R.id.Privacy) {
              showpolicy();
 
             return true;
